@@ -193,6 +193,11 @@ public class CheckmarkView extends View implements ValueAnimator.AnimatorUpdateL
         }
     }
 
+    /** Starts the circle; the short and long strokes follow from onAnimationUpdate. */
+    public void start() {
+        circleAnimator.start();
+    }
+
     OnEndListener endViewListener;
     public void setEndViewListener(OnEndListener listener){
         this.endViewListener = listener;

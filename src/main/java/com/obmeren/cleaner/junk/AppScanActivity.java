@@ -85,9 +85,9 @@ public class AppScanActivity extends BaseScanActivity {
             rescanButton.setVisibility(View.VISIBLE);
             scanStatusText.setVisibility(View.GONE);
             int useAppCount = appAdapter.getItemCount();
-            // Kept fraction from 0 to 1: 12 of 48 gives 0.25. With totalAppCount 0 this is 0/0,
-            // NaN.
-            float angle = useAppCount * 1f / totalAppCount;
+            // Kept share in percent, as setProgress takes it: 12 of 48 gives 25. With
+            // totalAppCount 0 this is 0/0, NaN.
+            float angle = useAppCount * 100f / totalAppCount;
             ScanUtils.setProgress(progressDrawable, angle);
             countText.setText(getString(2131624121, useAppCount, totalAppCount));
             // This is the same view as scanStatusText. It shows again only when no app was kept.

@@ -56,6 +56,7 @@ public class JunkScanActivity extends BaseScanActivity {
                     break;
                 case 1:
                     showResultState();
+                    refreshTotalCount();
                     break;
                 case 2:
                     showCleaningState();
