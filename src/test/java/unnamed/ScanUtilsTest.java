@@ -17,8 +17,9 @@ public class ScanUtilsTest {
     @Rule
     public TemporaryFolder root = new TemporaryFolder();
 
-    private File make(String path, long size) throws IOException {
-        File file = new File(root.getRoot(), path);
+    /** Makes a file of the given size (sparse, so big ones cost nothing) below root. */
+    public static File make(File root, String path, long size) throws IOException {
+        File file = new File(root, path);
         file.getParentFile().mkdirs();
         try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
             out.setLength(size);
@@ -37,9 +38,9 @@ public class ScanUtilsTest {
     @Test
     public void bigStartsAtTenMegabytesAndCacheFoldersWin() throws IOException {
         long big = ScanUtils.BIG_FILE_SIZE;
-        make("below.bin", big - 1);
-        File atLimit = make("at.bin", big);
-        File bigInCache = make("x/CACHE/y/huge.bin", big);
+        make(root.getRoot(), "below.bin", big - 1);
+        File atLimit = make(root.getRoot(), "at.bin", big);
+        File bigInCache = make(root.getRoot(), "x/CACHE/y/huge.bin", big);
         List<File> cache = new ArrayList<>(), bigFiles = new ArrayList<>(), seen = new ArrayList<>();
         ScanUtils.scanStorage(null, root.getRoot(), cache, bigFiles, seen::add);
         assertEquals(Arrays.asList(bigInCache), cache);

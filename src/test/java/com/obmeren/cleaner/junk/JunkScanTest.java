@@ -26,9 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
 
+import unnamed.ScanUtilsTest;
+
 import java.io.File;
 import java.io.IOException;
-import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -38,12 +39,7 @@ public class JunkScanTest {
     private JunkScanActivity screen;
 
     private static File make(String path, long size) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
-            out.setLength(size);
-        }
-        return file;
+        return ScanUtilsTest.make(Environment.getExternalStorageDirectory(), path, size);
     }
 
     @Before
