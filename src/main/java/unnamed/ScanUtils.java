@@ -24,7 +24,7 @@ public class ScanUtils {
 
     /**
      * Walks root, handing every file to the listener. Files below a folder named cache (any
-     * case) go to cache; any other file of 10 MB or more goes to big.
+     * case) go to cache; any other file of 10 MB or more goes to big. An interrupt ends the walk.
      */
     public static void scanStorage(Context context, File root, List<File> cache, List<File> big,
                                    FileScanListener listener) {
@@ -34,7 +34,7 @@ public class ScanUtils {
     private static void walk(File dir, boolean inCache, List<File> cache, List<File> big,
                              FileScanListener listener) {
         File[] children = dir.listFiles();
-        if (children == null) {
+        if (children == null || Thread.currentThread().isInterrupted()) {
             return;
         }
         for (File child : children) {
@@ -80,7 +80,7 @@ public class ScanUtils {
 
     private static void collect(File dir, boolean tempOnly, List<File> files) {
         File[] children = dir.listFiles();
-        if (children == null) {
+        if (children == null || Thread.currentThread().isInterrupted()) {
             return;
         }
         for (File child : children) {

@@ -100,7 +100,7 @@ public class JunkScanActivity extends BaseScanActivity {
                             uiHandler.sendEmptyMessage(3);
                             // Only cache files wait 200 ms each, so 10 cache files take at least 2
                             // s. An interrupt from cancelScan ends the sleep with an exception and
-                            // skips the remaining categories.
+                            // skips the remaining categories, the record and the result view.
                             Thread.sleep(200);
                         }
                     }
@@ -120,12 +120,13 @@ public class JunkScanActivity extends BaseScanActivity {
                     }
                     // The 500 ms pause comes before the result view is shown.
                     Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    return;
                 } catch (Exception e) {
                 }
                 //保存信息
                 ContentValues value=new ContentValues();
-                // The clean time is saved even when the job was interrupted or deleted nothing,
-                // because the catch above falls through to here.
+                // The clean time is saved even when the job deleted nothing.
                 value.put(AppConstants.KEY_CLEAN_TIME,System.currentTimeMillis());
                 RecordDao.insert(value);
                 uiHandler.sendEmptyMessage(1);
@@ -182,7 +183,7 @@ public class JunkScanActivity extends BaseScanActivity {
         try{
             cancelScan();
             scanTask=ThreadPools.cachedPool.submit(() -> {
-                // The lists are cleared on the worker, after the previous job was interrupted.
+                // The lists are cleared on the worker, after the previous job has ended.
                 cacheFiles.clear();
                 residueFiles.clear();
                 tempFiles.clear();

@@ -23,7 +23,9 @@ class ScanProgressListener implements FileScanListener {
     try {
       // A 5 ms pause per file means 1,000 files add at least 5 s to a scan.
       Thread.sleep(5);
-    } catch (Exception e) {
+    } catch (InterruptedException e) {
+      // Kept set, so the walk stops when cancelScan interrupts it.
+      Thread.currentThread().interrupt();
     }
 
   }

@@ -149,4 +149,17 @@ public class JunkScanTest {
         assertEquals("3 temp files", text(R.id.temp_count));
         assertEquals("6 files can be cleaned", text(R.id.message));
     }
+
+    @Test
+    public void rescanDuringAScanCountsEachFileOnce() throws Exception {
+        // 100 more cache files keep the walk busy for at least half a second.
+        for (int i = 0; i < 100; i++) {
+            make("app/cache/more" + i, 1);
+        }
+        screen.findViewById(R.id.rescan).performClick();
+        screen.findViewById(R.id.rescan).performClick();
+        finishJob();
+        assertEquals("102 cache files", text(R.id.cache_count));
+        assertEquals("2 temp files", text(R.id.temp_count));
+    }
 }
