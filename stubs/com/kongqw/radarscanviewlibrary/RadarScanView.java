@@ -1,7 +1,7 @@
 /*
  * Stand-in for the radar scan library's view: rings and a sweep line drawn in place, with the
- * whole view turned by an endless rotation while the scan runs. IxMM7WU starts the sweep and
- * F3oJu stops it.
+ * whole view turned by an endless rotation while the scan runs. startScan starts the sweep and
+ * stopScan stops it.
  */
 package com.kongqw.radarscanviewlibrary;
 
@@ -25,7 +25,7 @@ public class RadarScanView extends View {
         paint.setColor(Color.rgb(46, 158, 91));
     }
 
-    public void IxMM7WU() {
+    public void startScan() {
         RotateAnimation sweep = new RotateAnimation(0, 360,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         sweep.setDuration(1500);
@@ -34,7 +34,7 @@ public class RadarScanView extends View {
         startAnimation(sweep);
     }
 
-    public void F3oJu() {
+    public void stopScan() {
         clearAnimation();
     }
 

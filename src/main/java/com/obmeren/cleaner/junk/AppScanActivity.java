@@ -76,7 +76,7 @@ public class AppScanActivity extends BaseScanActivity {
 
     private final void showResult() {
         try{
-            radarView.F3oJu();
+            radarView.stopScan();
             radarView.setVisibility(View.GONE);
             appIcon.setImageBitmap(null);
             appIcon.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class AppScanActivity extends BaseScanActivity {
             countText.setVisibility(View.GONE);
             rescanButton.setVisibility(View.INVISIBLE);
             scanStatusText.setVisibility(View.VISIBLE);
-            radarView.IxMM7WU();
+            radarView.startScan();
 
             appAdapter.clear();
             // The old chain is removed before the list is replaced, so two chains never take from
@@ -156,6 +156,6 @@ public class AppScanActivity extends BaseScanActivity {
         super.onDestroy();
         // Stops the chain so it no longer runs after destroy.
         mainHandler.removeCallbacks(appAddRunnable);
-        radarView.F3oJu();
+        radarView.stopScan();
     }
 }
