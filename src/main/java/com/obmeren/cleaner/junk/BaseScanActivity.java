@@ -108,12 +108,12 @@ public class BaseScanActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void IxMM7WU(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void F3oJu(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 

@@ -64,7 +64,7 @@ public class HomeTest {
         }
 
         @Override
-        public void IxMM7WU(int requestCode, List<String> perms) {
+        public void onPermissionsGranted(int requestCode, List<String> perms) {
             granted = perms;
         }
     }
