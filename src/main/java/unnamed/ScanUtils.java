@@ -138,7 +138,7 @@ public class ScanUtils {
             AppListBean app = new AppListBean();
             app.setIcon(appInfo.loadIcon(pm));
             app.setAppName(appInfo.loadLabel(pm));
-            app.setVaersionName(info.versionName);
+            app.setVersionName(info.versionName);
             app.setInstallTime(info.firstInstallTime);
             app.setPkgName(info.packageName);
             app.setSystem((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0);

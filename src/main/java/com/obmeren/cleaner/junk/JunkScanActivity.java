@@ -259,13 +259,13 @@ public class JunkScanActivity extends BaseScanActivity {
             bigCountText.setText(getString(2131624133,bigFiles.size()));
             bigSizeText.setText(ScanUtils.formatSize(bigSize));
 
-            float tatalStorage = ScanUtils.getTotalStorage();
+            float totalStorage = ScanUtils.getTotalStorage();
             float freeStorage = ScanUtils.getFreeStorage();
-            totalSizeText.setText(getString(2131624097, ScanUtils.formatStorage(tatalStorage - freeStorage),
-                    ScanUtils.formatStorage(tatalStorage)));
+            totalSizeText.setText(getString(2131624097, ScanUtils.formatStorage(totalStorage - freeStorage),
+                    ScanUtils.formatStorage(totalStorage)));
             // Used share in percent: 64 GB total and 16 GB free gives 75. A total of 0 gives NaN,
             // which is passed on as is.
-            ScanUtils.setProgress(progressDrawable, (tatalStorage - freeStorage) / tatalStorage * 100);
+            ScanUtils.setProgress(progressDrawable, (totalStorage - freeStorage) / totalStorage * 100);
         } catch (Exception e) {
         }
     }

@@ -11,10 +11,7 @@ import java.io.Serializable;
 public class AppListBean implements Serializable {
     Drawable icon;
     CharSequence appName;
-    /**
-     * The getter and setter follow this spelling, so renaming the field changes their names too.
-     */
-    String vaersionName;
+    String versionName;
     long installTime;
     String installPkg;
     String pkgName;
@@ -45,8 +42,8 @@ public class AppListBean implements Serializable {
         return pkgName;
     }
 
-    public String getVaersionName() {
-        return vaersionName;
+    public String getVersionName() {
+        return versionName;
     }
 
     public boolean isSystem() {
@@ -81,8 +78,8 @@ public class AppListBean implements Serializable {
         isSystem = system;
     }
 
-    public void setVaersionName(String vaersionName) {
-        this.vaersionName = vaersionName;
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
     }
 
 
