@@ -148,7 +148,7 @@ public class CheckmarkView extends View implements ValueAnimator.AnimatorUpdateL
         // the height should be at least the width.
         super.onDraw(canvas);
         //画出外圆路径
-        circlePath.addCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2 - strokeWidth / 2, android.graphics.Path.Direction.CW);
+        circlePath.addCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2 - strokeWidth / 2, Path.Direction.CW);
         //画出短打勾
         shortStrokePath.moveTo(getWidth() * 0.2f, getHeight() * 0.5f);
         // The long stroke starts half a stroke left of where the short one ends, so the two

@@ -66,8 +66,7 @@ public class AppScanActivity extends BaseScanActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case 2131230764:
                 startScan();
                 break;
@@ -87,8 +86,7 @@ public class AppScanActivity extends BaseScanActivity {
             int useAppCount = appAdapter.getItemCount();
             // Kept share in percent, as setProgress takes it: 12 of 48 gives 25. With
             // totalAppCount 0 this is 0/0, NaN.
-            float angle = useAppCount * 100f / totalAppCount;
-            ScanUtils.setProgress(progressDrawable, angle);
+            ScanUtils.setProgress(progressDrawable, useAppCount * 100f / totalAppCount);
             countText.setText(getString(2131624121, useAppCount, totalAppCount));
             // This is the same view as scanStatusText. It shows again only when no app was kept.
             findViewById(2131230768).setVisibility(appAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
@@ -130,22 +128,22 @@ public class AppScanActivity extends BaseScanActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427381);
-        progressImage = (ImageView) findViewById(2131230733);
+        progressImage = findViewById(2131230733);
         ProgressDrawable.Builder builder = new ProgressDrawable.Builder();
         builder.setSize(getResources().getDimensionPixelSize(2131099806));
         builder.setStartColor(getResources().getColor(2131034159));
         builder.setEndColor(getResources().getColor(2131034159));
         progressDrawable = builder.build();
         progressImage.setImageDrawable(progressDrawable);
-        countText = (TextView) findViewById(2131230753);
-        appIcon = (ImageView) findViewById(2131230732);
-        radarView = (RadarScanView) findViewById(2131230746);
+        countText = findViewById(2131230753);
+        appIcon = findViewById(2131230732);
+        radarView = findViewById(2131230746);
         rescanButton = findViewById(2131230764);
         rescanButton.setOnClickListener(this);
-        scanStatusText = (TextView) findViewById(2131230768);
+        scanStatusText = findViewById(2131230768);
 
 
-        RecyclerView rv = (RecyclerView) findViewById(2131231035);
+        RecyclerView rv = findViewById(2131231035);
         rv.setLayoutManager(new LinearLayoutManager(context));
         rv.setAdapter(appAdapter = new AppListAdapter(context));
         startScan();

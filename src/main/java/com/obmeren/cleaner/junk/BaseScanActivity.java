@@ -48,8 +48,7 @@ public class BaseScanActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         try{
-            int vId = v.getId();
-            switch(vId){
+            switch(v.getId()){
                 case 2131231030:
                     finish();
                     break;
@@ -74,7 +73,7 @@ public class BaseScanActivity extends BaseActivity implements View.OnClickListen
                                            String[] permissions, int[] grantResults) {
         // Forwarded so EasyPermissions can call the callbacks and rerun the method annotated with
         // request code 1.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, BaseScanActivity.this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class FileListActivity extends BaseScanActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427392);
-        RecyclerView rv= (RecyclerView) findViewById(2131231035);
+        RecyclerView rv= findViewById(2131231035);
         rv.setLayoutManager(new LinearLayoutManager(context));
         rv.setAdapter(fileAdapter=new FileListAdapter(context));
         String type=extras.getString(AppConstants.EXTRA_TITLE);

@@ -69,8 +69,7 @@ public class JunkScanActivity extends BaseScanActivity {
                 case 4:
                     // A non-String obj is swallowed here rather than thrown on the UI thread.
                     try {
-                        String path = (String) msg.obj;
-                        scanPathText.setText(path);
+                        scanPathText.setText((String) msg.obj);
                     } catch (Exception e) {
                     }
                     break;

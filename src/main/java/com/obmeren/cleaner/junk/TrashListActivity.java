@@ -25,7 +25,7 @@ public class TrashListActivity extends BaseScanActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427445);
-        RecyclerView rv= (RecyclerView) findViewById(2131231035);
+        RecyclerView rv= findViewById(2131231035);
         rv.setLayoutManager(new LinearLayoutManager(context));
         rv.setAdapter(trashAdapter =new TrashListAdapter(context));
         // The extra is cast to ArrayList. A missing extra hands null to the adapter.
