@@ -1,14 +1,9 @@
 /*
- * Stand-in for the base library's activity: a plain Activity whose support fragment manager is
- * its own fragment manager.
+ * Stand-in for the base library's activity: a plain Activity.
  */
 package com.crypto.library;
 
 import android.app.Activity;
-import android.app.FragmentManager;
 
 public class BaseActivity extends Activity {
-    public FragmentManager getSupportFragmentManager() {
-        return getFragmentManager();
-    }
 }

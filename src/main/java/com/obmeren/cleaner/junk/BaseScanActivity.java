@@ -34,9 +34,6 @@ public class BaseScanActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getResources().getDisplayMetrics();
-        getSupportFragmentManager();
-        getResources();
         context=this;
         // After this, extras is never null, so subclasses read it without a check.
         extras = getIntent().getExtras();
